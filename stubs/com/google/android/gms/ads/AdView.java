@@ -28,7 +28,7 @@ public class AdView extends View {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		float density = getResources().getDisplayMetrics().density;
-		setMeasuredDimension(resolveSize((int) (adSize.getWidth() * density), widthMeasureSpec),
-				resolveSize((int) (adSize.getHeight() * density), heightMeasureSpec));
+		setMeasuredDimension(resolveSize((int) (adSize.width * density), widthMeasureSpec),
+				resolveSize((int) (adSize.height * density), heightMeasureSpec));
 	}
 }
