@@ -49,8 +49,6 @@ public class TransposeActivityTest {
 	@Before
 	public void setUp() {
 		prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
-		// A new process: the run count is taken once per process.
-		ReflectionHelpers.setStaticField(TransposeActivity.class, "isFirstRun", true);
 	}
 
 	ActivityController<TransposeActivity> start() {
@@ -161,6 +159,7 @@ public class TransposeActivityTest {
 
 	/** Starts the app as the given run, waits for the prompt and returns it, or null. */
 	AlertDialog startAsRun(int runCount) {
+		// A new process: the run count is taken once per process.
 		ReflectionHelpers.setStaticField(TransposeActivity.class, "isFirstRun", true);
 		prefs.edit().putInt("runCount", runCount).commit();
 		int shown = ShadowDialog.getShownDialogs().size();
