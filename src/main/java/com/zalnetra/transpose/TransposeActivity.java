@@ -2,6 +2,7 @@ package com.zalnetra.transpose;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -225,13 +226,14 @@ public class TransposeActivity extends Activity {
 		// of 0.72.
 		resize.postScale(size / (float)bm.getWidth(), size / (float) bm.getHeight());
 		Bitmap bm2 = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), resize, true);
+		if(bm2 == bm) bm2 = bm.copy(Bitmap.Config.ARGB_8888, true);
 		matLarge.postTranslate(width/2.f - bm2.getWidth()/2.f, height/2.f - bm2.getHeight()/2.f);
 		float[] resizeValues = new float[9];
 		resize.getValues(resizeValues);
 		wheelSmall.setLarge(false);
 		wheelLarge.setLarge(true);
-		// Labels are painted onto bm2 before it is shown. bm2 must be mutable, which createBitmap
-		// with a matrix provides.
+		// Labels are painted onto bm2 before it is shown. bm2 must be mutable: createBitmap makes a
+		// mutable copy, except for an unscaled bitmap, which it returns as is, so that one is copied.
 		wheelLarge.setTexts(bm2, texts);
 		wheelLarge.setImageBitmap(bm2);
 		wheelLarge.setImageMatrix(matLarge);
@@ -244,7 +246,7 @@ public class TransposeActivity extends Activity {
 			// is drawn square.
 			int ww = (int) (shdow.getWidth() * resizeValues[0]);
 			Bitmap scaledShdow = Bitmap.createScaledBitmap(shdow, ww, ww, true);
-			shdow.recycle();
+			if(scaledShdow != shdow) shdow.recycle();
 			wheelLargeShdow.setImageBitmap(scaledShdow);
 		}
 		bm.recycle();
@@ -256,6 +258,7 @@ public class TransposeActivity extends Activity {
 		size = Math.min(widthS, heightS);
 		shMat.postScale(size / (float)bm.getWidth(), size / (float) bm.getHeight());
 		bm2 = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), shMat, true);
+		if(bm2 == bm) bm2 = bm.copy(Bitmap.Config.ARGB_8888, true);
 		matSmall.postTranslate(widthS/2.f - bm2.getWidth()/2.f, heightS/2.f - bm2.getHeight()/2.f);
 		wheelSmall.setTexts(bm2, texts);
 		wheelSmall.setImageBitmap(bm2);
@@ -265,7 +268,7 @@ public class TransposeActivity extends Activity {
 			// The small shadow also uses the large wheel's scale factor, not the small wheel's.
 			int ww = (int) (shdow.getWidth() * resizeValues[0]);
 			Bitmap scaledShdow = Bitmap.createScaledBitmap(shdow, ww, ww, true);
-			shdow.recycle();
+			if(scaledShdow != shdow) shdow.recycle();
 			wheelSmallShdow.setImageBitmap(scaledShdow);
 		}
 		shdowInit = true;
@@ -334,14 +337,17 @@ public class TransposeActivity extends Activity {
 		if (id == R.id.btnRateNow) {
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			// Tries the web store URL first. If nothing can handle it, the market scheme is
-			// started without a resolve check.
+			// tried; if nothing takes that either, the dialog just closes.
 			intent.setData(Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName()));
 			if (intent.resolveActivity(getPackageManager()) != null) {
 			    startActivity(intent);
 			} else {
 				String url = "market://details?id=" + getPackageName();
 				Intent marketIntent = new Intent(Intent.ACTION_VIEW,Uri.parse(url));
-				startActivity(marketIntent);
+				try {
+					startActivity(marketIntent);
+				} catch (ActivityNotFoundException e) {
+				}
 			}
 		} else if (id == R.id.btnRateNotNotify) {
 			// commit() writes synchronously, so the opt-out is stored before the dialog closes.

@@ -168,8 +168,8 @@ public class WheelView extends ImageView implements View.OnTouchListener {
 	public void animateSnap() {
 
 		// Normalises totalRotation before snapping. A positive value is reduced mod 360. A
-		// non-positive value gets 360 added once, e.g. -40 becomes 320.
-		final float startDegress = totalRotation > 0 ? totalRotation % 360 : totalRotation + 360; 
+		// non-positive value is reduced mod 360 and gets 360 added, e.g. -400 becomes 320.
+		final float startDegress = totalRotation > 0 ? totalRotation % 360 : totalRotation % 360 + 360; 
 
 		totalRotation = startDegress;
 		final float toDegress = totalRotation = getEndDegress();

@@ -83,6 +83,16 @@ public class TransposeActivityTest {
 		assertTrue(darkPixels(small) > 100);
 		assertNotNull(activity.wheelLargeShdow.getDrawable());
 		assertTrue(activity.adLayout.getChildAt(0) instanceof AdView);
+
+		// A display as wide as the wheel art: the large wheel and the shadows are not scaled.
+		RuntimeEnvironment.setQualifiers("w900dp-h1600dp-mdpi");
+		activity = start().get();
+		large = ((BitmapDrawable) activity.wheelLarge.getDrawable()).getBitmap();
+		assertEquals(900, large.getWidth());
+		assertFalse(large.isRecycled());
+		assertTrue(darkPixels(large) > 100);
+		assertFalse(((BitmapDrawable) activity.wheelLargeShdow.getDrawable()).getBitmap().isRecycled());
+		assertFalse(((BitmapDrawable) activity.wheelSmallShdow.getDrawable()).getBitmap().isRecycled());
 	}
 
 	void touch(View v, int action, double degrees) {
@@ -109,6 +119,15 @@ public class TransposeActivityTest {
 		Matrix expected = new Matrix();
 		expected.setRotate(330, small.getWidth() / 2f, small.getWidth() / 2f);
 		assertEquals(expected, small.getImageMatrix());
+
+		// Drags that a dialog cancels are not snapped, so short clockwise moves across 6 o'clock
+		// (-358 degrees each) run the total below -360; the snap still finds 330 + 6 -> 330.
+		for (int i = 0; i < 3; i++) {
+			touch(small, MotionEvent.ACTION_DOWN, 179);
+			touch(small, MotionEvent.ACTION_MOVE, 181);
+			touch(small, i < 2 ? MotionEvent.ACTION_CANCEL : MotionEvent.ACTION_UP, 181);
+		}
+		assertEquals(330f, small.totalRotation, 0f);
 
 		// A tap without a drag on the large wheel shows where it was tapped.
 		touch(activity.wheelLarge, MotionEvent.ACTION_DOWN, 90);
