@@ -31,12 +31,12 @@ public class HelpActivity extends Activity {
 		large = (WheelView) findViewById(R.id.wheelLarge);
 		small = (WheelView) findViewById(R.id.wheelSmall);
 		guideView = (GuideView) findViewById(R.id.guideView);
-		lblStep1 = (View) findViewById(R.id.lblStep1);
-		lblStep2 = (View) findViewById(R.id.lblStep2);
-		lblStep3 = (View) findViewById(R.id.lblStep3);
-		lblStep4 = (View) findViewById(R.id.lblStep4);
-		txtStep1 = (View) findViewById(R.id.txtStep1);
-		txtStep2 = (View) findViewById(R.id.txtStep2);
+		lblStep1 = findViewById(R.id.lblStep1);
+		lblStep2 = findViewById(R.id.lblStep2);
+		lblStep3 = findViewById(R.id.lblStep3);
+		lblStep4 = findViewById(R.id.lblStep4);
+		txtStep1 = findViewById(R.id.txtStep1);
+		txtStep2 = findViewById(R.id.txtStep2);
 	}
 	
 	@Override
@@ -134,7 +134,7 @@ public class HelpActivity extends Activity {
 			}
 			
 			// Steps run 0 to 8 and wrap; 6 and 7 only wait, so each cycle is nine 1500 ms steps.
-			i = (i+1)%9;
+			i = (i+1)%eventIndexMax;
 			guideView.postInvalidate();
 			sendEmptyMessageDelayed(i, stepDelay);
 		};
