@@ -128,8 +128,6 @@ public class WheelView extends ImageView implements View.OnTouchListener {
 	Matrix rotationMatrix = new Matrix();
 	float totalRotation = 0;
 	private void initWheel() {
-		Matrix matLarge = new Matrix();
-		Matrix matSmall = new Matrix();
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
 		int themeIdx = prefs.getInt("themeIdx", 0);
 		this.setBackgroundResource(wheelBIds[themeIdx]);
@@ -152,8 +150,6 @@ public class WheelView extends ImageView implements View.OnTouchListener {
 	}
 
 	public void updateRotation(float rotation) {
-		float w = getWidth();
-		float h = getHeight();
 		// This requires the drawable to be a BitmapDrawable. setTexts always installs one.
 		BitmapDrawable bmD = (BitmapDrawable) getDrawable();
         Bitmap bmp = bmD.getBitmap();
@@ -220,14 +216,14 @@ public class WheelView extends ImageView implements View.OnTouchListener {
 		int i = (r + 15) / 30;
 		// Negative steps wrap around by adding 12.
 		i = i < 0 ? 12 + i : i;
-		return (float)angles[i];
+		return angles[i];
 	}
 
 	protected void animateSnap(float angle) {
 		float [] f = new float[9];
 		getImageMatrix().getValues(f);
 		// Reads the current rotation from the matrix in degrees, rounded to a whole number.
-		float rAngle = (float) Math.round(Math.atan2(f[Matrix.MSKEW_X], f[Matrix.MSCALE_X]) * (180 / Math.PI));
+		float rAngle = Math.round(Math.atan2(f[Matrix.MSKEW_X], f[Matrix.MSCALE_X]) * (180 / Math.PI));
 		Log.d(TAG, "angle : " + angle);
 		Log.d(TAG, "rAngle : " + rAngle);
 		Log.d(TAG, "angle : " + angle + " r : " + (angle % 30));
@@ -280,15 +276,14 @@ public class WheelView extends ImageView implements View.OnTouchListener {
         paint.setColor(Color.BLACK);
         paint.setStrokeWidth(3f);
         paint.setTextAlign(Paint.Align.CENTER);
-        int[] degrees = {0,30,60,90,120,150,180,210,240,270,300,330,360}; 
-        PointF tmp = new PointF(w * 0.5f, h * 0.5f);		
+        PointF center = new PointF(w * 0.5f, h * 0.5f);		
         // The ring radius is 38% of the width for the large wheel and 32% for the small one.
         float radius = w * (isLarge ? 0.38f:0.32f);
         for (int i = 0; i < 12; i++) {
 			// The -75 offset puts label 0 at 75 degrees before the canvas 0-degree direction,
 			// which points right, so the first label sits just past 12 o'clock.
-			float angle = degrees[i] - 75;
-			PointF pos = getPosition(tmp, radius, angle );
+			float angle = angles[i] - 75;
+			PointF pos = getPosition(center, radius, angle );
 			drawText(c, paint, tArray[i], pos, angle);
 			Log.d(TAG, "setTexts: " + i + pos + angle);
 		}	
@@ -297,8 +292,7 @@ public class WheelView extends ImageView implements View.OnTouchListener {
 
 	private void drawText(Canvas c, Paint paint, String txt, PointF pos, float angle) {
 		Rect r = new Rect();
-		int w = txt.length();
-		paint.getTextBounds(txt, 0, w, r);
+		paint.getTextBounds(txt, 0, txt.length(), r);
 		c.save();
 		// Moves the baseline down by half the text height so that the label is vertically centred
 		// on pos.
