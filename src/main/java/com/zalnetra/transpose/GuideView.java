@@ -35,7 +35,7 @@ public class GuideView extends View {
 		cy = getHeight()/2;
 		
 		// Alpha 0x3f gives a translucent yellow fill, so the wheels underneath stay visible.
-		paint.setStrokeWidth((float)1);
+		paint.setStrokeWidth(1f);
 		paint.setColor(0x3fffff00);
 		
 		// Only the first stepMax wedges are drawn; with stepMax 0 the view draws nothing beyond

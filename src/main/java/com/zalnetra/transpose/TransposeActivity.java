@@ -254,10 +254,10 @@ public class TransposeActivity extends Activity {
 		// The small wheel is the width divided by 1.7, e.g. 720 px gives 423 px.
 		int widthS = (int) (width / 1.7f);
 		int heightS = widthS;
-		Matrix shMat = new Matrix();
+		Matrix resizeS = new Matrix();
 		size = Math.min(widthS, heightS);
-		shMat.postScale(size / (float)bm.getWidth(), size / (float) bm.getHeight());
-		bm2 = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), shMat, true);
+		resizeS.postScale(size / (float)bm.getWidth(), size / (float) bm.getHeight());
+		bm2 = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), resizeS, true);
 		if(bm2 == bm) bm2 = bm.copy(Bitmap.Config.ARGB_8888, true);
 		matSmall.postTranslate(widthS/2.f - bm2.getWidth()/2.f, heightS/2.f - bm2.getHeight()/2.f);
 		wheelSmall.setTexts(bm2, texts);
