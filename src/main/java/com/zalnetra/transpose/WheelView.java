@@ -82,7 +82,7 @@ public class WheelView extends ImageView implements View.OnTouchListener {
 	boolean isMoved = false;
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		WheelView rootView = (WheelView) v;
+		WheelView wheel = (WheelView) v;
 		
         PointF p = new PointF(event.getX(), event.getY());
 
@@ -96,7 +96,7 @@ public class WheelView extends ImageView implements View.OnTouchListener {
 		if(event.getAction() == MotionEvent.ACTION_MOVE) {
 			// The matrix is rotated by the change since the previous event, so each move adds only
 			// its own delta.
-			rootView.updateRotation(angle - startAngle);
+			wheel.updateRotation(angle - startAngle);
 			// A move that crosses the ±180 boundary gives a delta near 360, which is added to
 			// totalRotation.
 			startAngle = angle;
@@ -104,7 +104,7 @@ public class WheelView extends ImageView implements View.OnTouchListener {
 		}
 		if(event.getAction() == MotionEvent.ACTION_UP) {
 			if(isMoved) {
-				rootView.animateSnap();
+				wheel.animateSnap();
 			} else {
 				if(isLarge) {
 					// for debug
